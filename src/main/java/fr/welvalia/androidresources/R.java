@@ -1,0 +1,4 @@
+package fr.welvalia.androidresources;
+
+public final class R {
+}
