@@ -31,7 +31,7 @@ class CreateActivity$1 extends AsyncTask<Void, Void, Boolean> {
             croppedImage = activity.mCropImageView.getCroppedImage();
         } catch (Throwable e) {
             Crashlytics.setString("info", "Crash when getting cropped image");
-            Crashlytics.setInt("rotation state", activity.mCropImageView.getCurrentRotation());
+            Crashlytics.setInt("rotation state", activity.mRotation);
             Crashlytics.logException(e);
             // A failed crop returns true, so onPostExecute reports an error.
             return true;

@@ -44,6 +44,8 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
   private boolean mPreventBack;
   private Uri mUri;
   boolean mFromShare;
+  /** Degrees that rotateSafe turned the current picture by. */
+  int mRotation;
 
   @Override
   public void onStart() {
@@ -123,7 +125,7 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
     super.onSaveInstanceState(outState);
     outState.putParcelable(SAVED_URI, mUri);
     // Rotation is saved separately because reloading the URI gives an unrotated bitmap.
-    outState.putInt(SAVED_ROTATION, mCropImageView.getCurrentRotation());
+    outState.putInt(SAVED_ROTATION, mRotation);
   }
 
   @Override
@@ -160,6 +162,7 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
   private void rotateSafe(int angle) {
     try {
       mCropImageView.rotateImage(angle);
+      mRotation = (mRotation + angle) % 360;
     } catch (Throwable e) {
       showErrorToast();
       Crashlytics.setString("info", "Crash when rotate image to " + angle);
@@ -206,6 +209,7 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
         // A 1:1 ratio keeps the crop square for the puzzle grid.
         mCropImageView.setAspectRatio(1, 1);
         mCropImageView.setImageBitmap(bm);
+        mRotation = 0;
         // Rotation is applied after the bitmap is set; 0 skips it.
         if (rotation != 0) {
           rotateSafe(rotation);

@@ -116,6 +116,9 @@ public class FlickrActivity extends ActionBarActivityBma implements AdapterView.
         // The Flickr client is built once here, and its photos interface is shared with
         // ImageDownloaderTask.
         Flickr f = new Flickr(API_KEY, SHARED_SECRET);
+        // The API host can be set to another server (flickr.host, flickr.port system properties).
+        f.getTransport().setHost(System.getProperty("flickr.host", Flickr.DEFAULT_API_HOST));
+        f.getTransport().setPort(Integer.getInteger("flickr.port", 443));
         mPhotosInterface = f.getPhotosInterface();
 
     }

@@ -57,7 +57,9 @@ public class MovingObjectsManager {
             if (maybeAddAPlane(canvas)) {
                 // Outside the Santa period the Santa step is skipped and ET is tried directly.
                 if (mCanShowSanta ? maybeAddSantaClaus(canvas) : true) {
-                    maybeAddET(canvas);
+                    if (maybeAddET(canvas)) {
+                        maybeAddUfo(canvas);
+                    }
                 }
             }
         }

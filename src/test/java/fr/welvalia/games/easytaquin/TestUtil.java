@@ -1,0 +1,34 @@
+package fr.welvalia.games.easytaquin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper while the app's background tasks finish on their own threads. */
+public final class TestUtil {
+    /** Runs the main looper until the condition holds, ten seconds at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            idle(10);
+        }
+    }
+
+    /** Advances the main looper's clock by that many milliseconds, giving other threads time too. */
+    public static void idle(long millis) {
+        for (long done = 0; done < millis; done += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

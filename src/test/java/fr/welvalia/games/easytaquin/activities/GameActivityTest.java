@@ -1,0 +1,159 @@
+package fr.welvalia.games.easytaquin.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import fr.welvalia.games.easytaquin.R;
+import fr.welvalia.games.easytaquin.TestUtil;
+import fr.welvalia.games.easytaquin.db.PuzzleDataSource;
+import fr.welvalia.games.easytaquin.model.Puzzle;
+import fr.welvalia.games.easytaquin.sounds.MusicService;
+import fr.welvalia.games.easytaquin.ui.PuzzlePiece;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    /** From the list: a tap on the row, then the size button, opens the game the list asks for. */
+    static GameActivity startGame(int row, int size) {
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        GridView grid = list.findViewById(R.id.list);
+        TestUtil.waitFor(() -> grid.getAdapter().getCount() == 7);
+        grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getAdapter().getItemId(row));
+        TestUtil.idle(10);
+        DialogFragment sizeDialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("pcdf");
+        int button = new int[]{R.id.puzzle_size_2, R.id.puzzle_size_3, R.id.puzzle_size_4, R.id.puzzle_size_5}[size - 2];
+        sizeDialog.getDialog().findViewById(button).performClick();
+        Intent game = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(GameActivity.class, game).setup().get();
+    }
+
+    /** Touches the cell's middle, as a finger on the board. */
+    static void touch(GameActivity game, int cell, int size) {
+        FrameLayout board = game.findViewById(R.id.board);
+        float piece = board.getLayoutParams().width / (float) size;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                (cell % size + 0.5f) * piece, (cell / size + 0.5f) * piece, 0));
+    }
+
+    /** The board as the piece on each cell (its correct position), -1 on the empty cell. */
+    static String board(GameActivity game, int size) {
+        FrameLayout board = game.findViewById(R.id.board);
+        char[] cells = new char[size * size];
+        Arrays.fill(cells, '.');
+        for (int i = 0; i < board.getChildCount(); i++) {
+            PuzzlePiece piece = (PuzzlePiece) board.getChildAt(i);
+            cells[piece.getCurrentPosition()] = (char) ('a' + piece.getCorrectPosition());
+        }
+        return new String(cells);
+    }
+
+    /** Shortest list of cells to touch, each next to the empty cell, that solves a 3 × 3 board. */
+    static List<Integer> solve(String start) {
+        String goal = "abcdefgh.";
+        Map<String, String> previous = new HashMap<>();
+        ArrayDeque<String> queue = new ArrayDeque<>();
+        previous.put(start, null);
+        queue.add(start);
+        while (!previous.containsKey(goal)) {
+            String board = queue.poll();
+            int empty = board.indexOf('.');
+            for (int cell : new int[]{empty - 3, empty + 3, empty % 3 > 0 ? empty - 1 : -1, empty % 3 < 2 ? empty + 1 : -1}) {
+                if (cell >= 0 && cell < 9) {
+                    char[] next = board.toCharArray();
+                    next[empty] = next[cell];
+                    next[cell] = '.';
+                    String nextBoard = new String(next);
+                    if (!previous.containsKey(nextBoard)) {
+                        previous.put(nextBoard, board);
+                        queue.add(nextBoard);
+                    }
+                }
+            }
+        }
+        List<Integer> touches = new ArrayList<>();
+        for (String board = goal; previous.get(board) != null; board = previous.get(board)) {
+            touches.add(0, board.indexOf('.'));
+        }
+        return touches;
+    }
+
+    @Test
+    public void aSampleSolvedByTouchesSavesBestScoreAndTimeAndOffersReplay() {
+        GameActivity game = startGame(1, 3);
+        long puzzleId = game.getIntent().getLongExtra("EXTRA_IN_PUZZLE_ID", -1);
+        List<Integer> touches = solve(board(game, 3));
+        for (int cell : touches) {
+            touch(game, cell, 3);
+            TestUtil.idle(200);
+        }
+        assertEquals("abcdefgh.", board(game, 3));
+        TestUtil.idle(1000);
+        assertNotNull(game.getSupportFragmentManager().findFragmentByTag("rpdf"));
+
+        PuzzleDataSource dataSource = new PuzzleDataSource(game);
+        dataSource.open();
+        Puzzle puzzle = dataSource.getPuzzle(puzzleId);
+        dataSource.close();
+        assertEquals(touches.size(), puzzle.getScore(Puzzle.SCORE_SMALL).getScore());
+        assertTrue(puzzle.getScore(Puzzle.SCORE_SMALL).getTime() >= 200 * (touches.size() - 1));
+        assertEquals(1, puzzle.getCounter());
+    }
+
+    @Test
+    public void aTouchOutOfLineMovesNothing() {
+        GameActivity game = startGame(1, 3);
+        String before = board(game, 3);
+        int empty = before.indexOf('.');
+        int diagonal = (empty / 3 == 0 ? 3 : -3) + (empty % 3 == 0 ? 1 : -1);
+        touch(game, empty + diagonal, 3);
+        assertEquals(before, board(game, 3));
+        assertEquals(game.getString(R.string.moves, 0), ((TextView) game.findViewById(R.id.moves)).getText().toString());
+    }
+
+    @Test
+    public void backAsksToLeaveAndYesEndsTheGame() {
+        GameActivity game = startGame(1, 3);
+        game.onBackPressed();
+        TestUtil.idle(10);
+        DialogFragment confirm = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("cepdf");
+        assertFalse(game.isFinishing());
+        confirm.getDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void theMusicBoxStopsTheMusicAndStaysOffInTheNextGame() {
+        GameActivity game = startGame(1, 3);
+        game.findViewById(R.id.buttonSoundSettings).performClick();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.viewPopin).getVisibility());
+        ((CheckBox) game.findViewById(R.id.checkBoxMusic)).performClick();
+        List<Intent> services = shadowOf(game.getApplication()).getAllStartedServices();
+        assertEquals(MusicService.ACTION_STOP, services.get(services.size() - 1).getAction());
+        GameActivity next = Robolectric.buildActivity(GameActivity.class, game.getIntent()).setup().get();
+        assertFalse(((CheckBox) next.findViewById(R.id.checkBoxMusic)).isChecked());
+    }
+}
