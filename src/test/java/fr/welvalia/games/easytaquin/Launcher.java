@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import fr.welvalia.games.easytaquin.activities.ListActivity;
 
+import flickr.FlickrServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app under Robolectric, its host here, as the launcher would: ListActivity opens.
+ * Starts the app under Robolectric, its host here, as the launcher would: ListActivity opens, with
+ * the Flickr stand-in server running and the app's Flickr client pointed at it.
  * Prints what the screen shows and writes a screenshot to target/screenshot.png.
  * Run with: mvn -q test-compile exec:java
  */
@@ -37,7 +39,9 @@ public class Launcher {
     }
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
+        FlickrServer flickr = TestUtil.startFlickrServer();
+        System.out.println("Flickr stand-in: https://localhost:" + flickr.getPort());
         ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
         GridView list = activity.findViewById(R.id.list);
         TestUtil.waitFor(() -> list.getAdapter().getCount() > 0);

@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import flickr.FlickrServer;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /** Runs the main looper while the app's background tasks finish on their own threads. */
 public final class TestUtil {
@@ -30,5 +35,17 @@ public final class TestUtil {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Starts the Flickr stand-in server on its pictures, points the app's Flickr client at it and
+     * trusts its certificate.
+     */
+    public static FlickrServer startFlickrServer() throws Exception {
+        FlickrServer server = FlickrServer.start(new File("stubs/flickr/pictures"));
+        System.setProperty("flickr.host", "localhost");
+        System.setProperty("flickr.port", String.valueOf(server.getPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.getSslContext().getSocketFactory());
+        return server;
     }
 }
