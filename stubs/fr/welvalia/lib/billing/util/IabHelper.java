@@ -1,13 +1,14 @@
 /*
  * Stand-in for the in-app billing client, which talks to the store's billing service: there is no
- * store here. Setup succeeds, the inventory holds no purchase and a purchase flow ends unpaid.
- * Answers come later on the main thread, as the service's would.
+ * store here. Setup succeeds, a purchase flow ends unpaid, and the inventory holds only what a
+ * test recorded with recordPurchase. Answers come later on the main thread, as the service's would.
  */
 package fr.welvalia.lib.billing.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -19,10 +20,21 @@ public class IabHelper {
     private static final String TAG = "IabHelper";
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final SharedPreferences mStore;
     private boolean mDebugLog;
     private boolean mDisposed;
 
     public IabHelper(Context context, String base64PublicKey) {
+        mStore = store(context);
+    }
+
+    private static SharedPreferences store(Context context) {
+        return context.getSharedPreferences("billing_store", Context.MODE_PRIVATE);
+    }
+
+    /** For tests only: the store records that the user bought the product. */
+    public static void recordPurchase(Context context, String sku) {
+        store(context).edit().putString(sku, "").apply();
     }
 
     public interface OnIabSetupFinishedListener {
@@ -55,7 +67,8 @@ public class IabHelper {
             @Override
             public void run() {
                 listener.onQueryInventoryFinished(
-                        new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), new Inventory());
+                        new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
+                        new Inventory(mStore.getAll()));
             }
         });
     }

@@ -37,9 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    /** From the list: a tap on the row, then the size button, opens the game the list asks for. */
-    static GameActivity startGame(int row, int size) {
-        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+    /** From the list: a tap on the row, then the size button; returns the game the list starts. */
+    static Intent chooseGame(ListActivity list, int row, int size) {
         GridView grid = list.findViewById(R.id.list);
         TestUtil.waitFor(() -> grid.getAdapter().getCount() == 7);
         grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getAdapter().getItemId(row));
@@ -47,8 +46,12 @@ public class GameActivityTest {
         DialogFragment sizeDialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("pcdf");
         int button = new int[]{R.id.puzzle_size_2, R.id.puzzle_size_3, R.id.puzzle_size_4, R.id.puzzle_size_5}[size - 2];
         sizeDialog.getDialog().findViewById(button).performClick();
-        Intent game = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    static GameActivity startGame(int row, int size) {
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, chooseGame(list, row, size)).setup().get();
     }
 
     /** Touches the cell's middle, as a finger on the board. */
