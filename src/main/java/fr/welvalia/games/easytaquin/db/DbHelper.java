@@ -102,10 +102,14 @@ public class DbHelper extends SQLiteOpenHelper {
      * milliseconds; for example, 42 becomes 42000.
      */
     private void upgradeFrom5(SQLiteDatabase db) {
+        // Version 5 has no sample and colour columns yet: their defaults stand in for them, so that
+        // cursorToPuzzle reads the columns at the indexes it expects.
+        String[] columns = allColumns.clone();
+        columns[10] = String.valueOf(Puzzle.NOT_A_SAMPLE);
+        columns[11] = String.valueOf(Puzzle.DEFAULT_BACKGROUND_COLOR);
+        columns[12] = String.valueOf(Puzzle.DEFAULT_PRIMARY_COLOR);
         Cursor cursor = db.query(TABLE_PUZZLES,
-                allColumns, null, null, null, null, null);
-        // It reads all columns through cursorToPuzzle, so it depends on the columns that version 5
-        // already had.
+                columns, null, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Puzzle puzzle = PuzzleDataSource.cursorToPuzzle(cursor);

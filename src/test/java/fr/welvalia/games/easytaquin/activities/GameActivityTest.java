@@ -22,6 +22,7 @@ import fr.welvalia.games.easytaquin.model.Puzzle;
 import fr.welvalia.games.easytaquin.sounds.MusicService;
 import fr.welvalia.games.easytaquin.ui.PuzzlePiece;
 
+import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -40,7 +43,7 @@ public class GameActivityTest {
     /** From the list: a tap on the row, then the size button; returns the game the list starts. */
     static Intent chooseGame(ListActivity list, int row, int size) {
         GridView grid = list.findViewById(R.id.list);
-        TestUtil.waitFor(() -> grid.getAdapter().getCount() == 7);
+        TestUtil.waitFor(() -> grid.getAdapter().getCount() >= 7);
         grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getAdapter().getItemId(row));
         TestUtil.idle(10);
         DialogFragment sizeDialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("pcdf");
@@ -158,5 +161,20 @@ public class GameActivityTest {
         assertEquals(MusicService.ACTION_STOP, services.get(services.size() - 1).getAction());
         GameActivity next = Robolectric.buildActivity(GameActivity.class, game.getIntent()).setup().get();
         assertFalse(((CheckBox) next.findViewById(R.id.checkBoxMusic)).isChecked());
+    }
+
+    @Test
+    public void aUserPuzzleReadsItsStoredPictureAndEndsWithAnErrorOnceThePictureIsGone() throws IOException {
+        Puzzle puzzle = ListActivityTest.addUserPuzzle(RuntimeEnvironment.getApplication());
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        Intent game = chooseGame(list, 0, 4);
+        assertEquals(15, ((FrameLayout) Robolectric.buildActivity(GameActivity.class, game).setup().get()
+                .findViewById(R.id.board)).getChildCount());
+
+        list.deleteFile(puzzle.getPath());
+        GameActivity failed = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        assertEquals(list.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(GameActivity.RESULT_ERROR, shadowOf(failed).getResultCode());
+        assertTrue(failed.isFinishing());
     }
 }

@@ -242,4 +242,20 @@ public class ListActivityTest {
         shadowOf(withoutAds).receiveResult(GameActivityTest.chooseGame(withoutAds, 1, 3), Activity.RESULT_OK, null);
         assertEquals(withAdsRequests, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
+
+    @Test
+    public void aRowShowsEachSizesBestMovesAndTime() throws IOException {
+        Puzzle puzzle = addUserPuzzle(RuntimeEnvironment.getApplication());
+        puzzle.updateBestScore(Puzzle.SCORE_LARGE, 212, 65432);
+        PuzzleDataSource dataSource = new PuzzleDataSource(RuntimeEnvironment.getApplication());
+        dataSource.open();
+        dataSource.update(puzzle);
+        dataSource.close();
+
+        View row = ((GridView) start().findViewById(R.id.list)).getChildAt(0);
+        assertEquals("212", ((TextView) row.findViewById(R.id.scoreboard_score_2)).getText().toString());
+        assertEquals("1:05.43", ((TextView) row.findViewById(R.id.scoreboard_time_2)).getText().toString());
+        assertEquals("-", ((TextView) row.findViewById(R.id.scoreboard_time_0)).getText().toString());
+        assertEquals("Solved 1×", ((TextView) row.findViewById(R.id.taquin_text)).getText().toString());
+    }
 }
