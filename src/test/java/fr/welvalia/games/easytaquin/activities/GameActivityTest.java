@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,15 +109,39 @@ public class GameActivityTest {
         return touches;
     }
 
-    @Test
-    public void aSampleSolvedByTouchesSavesBestScoreAndTimeAndOffersReplay() {
-        GameActivity game = startGame(1, 3);
-        long puzzleId = game.getIntent().getLongExtra("EXTRA_IN_PUZZLE_ID", -1);
+    /** Solves a 3 × 3 game by touches, a fifth of a second apart; returns the touched cells. */
+    static List<Integer> play(GameActivity game) {
         List<Integer> touches = solve(board(game, 3));
         for (int cell : touches) {
             touch(game, cell, 3);
             TestUtil.idle(200);
         }
+        return touches;
+    }
+
+    @Test
+    public void aSignedInPlayersFinishIsReportedAndCountedOnlyWithoutHelp() {
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        list.findViewById(R.id.button_view_ach).performClick();
+        Intent intent = chooseGame(list, 1, 3);
+        int moves = play(Robolectric.buildActivity(GameActivity.class, intent).setup().get()).size();
+        SharedPreferences games = ListActivityTest.gamesService(list);
+        assertTrue(games.getBoolean("achievement:" + list.getString(R.string.ach_level_3x3), false));
+        assertEquals(moves, games.getLong("score:" + list.getString(R.string.leaderboard_best_step_for_a_3x3_puzzle), -1));
+        assertEquals(1, games.getLong("score:" + list.getString(R.string.leaderboard_n), -1));
+
+        GameActivity withHelp = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        withHelp.findViewById(R.id.help).performClick();
+        play(withHelp);
+        assertEquals(2, games.getInt("achievement_steps:" + list.getString(R.string.ach_win_over_26), 0));
+        assertEquals(1, games.getLong("score:" + list.getString(R.string.leaderboard_n), -1));
+    }
+
+    @Test
+    public void aSampleSolvedByTouchesSavesBestScoreAndTimeAndOffersReplay() {
+        GameActivity game = startGame(1, 3);
+        long puzzleId = game.getIntent().getLongExtra("EXTRA_IN_PUZZLE_ID", -1);
+        List<Integer> touches = play(game);
         assertEquals("abcdefgh.", board(game, 3));
         TestUtil.idle(1000);
         assertNotNull(game.getSupportFragmentManager().findFragmentByTag("rpdf"));
@@ -170,6 +196,8 @@ public class GameActivityTest {
         Intent game = chooseGame(list, 0, 4);
         assertEquals(15, ((FrameLayout) Robolectric.buildActivity(GameActivity.class, game).setup().get()
                 .findViewById(R.id.board)).getChildCount());
+        Puzzle read = CreateActivityTest.puzzles(list).get(0);
+        assertEquals(Color.BLUE, read.getBackgroundColor());
 
         list.deleteFile(puzzle.getPath());
         GameActivity failed = Robolectric.buildActivity(GameActivity.class, game).setup().get();

@@ -51,7 +51,9 @@ public class ListActivityTest {
     }
 
     static Puzzle addUserPuzzle(Context context) throws IOException {
-        String path = ImageHelperLib.writeFileToInternalStorage(context, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        String path = ImageHelperLib.writeFileToInternalStorage(context, picture);
         PuzzleDataSource dataSource = new PuzzleDataSource(context);
         dataSource.open();
         Puzzle puzzle = dataSource.createPuzzle(path, Puzzle.NOT_A_SAMPLE, Color.BLACK, Color.WHITE);
