@@ -2,12 +2,17 @@ package fr.welvalia.games.easytaquin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import fr.welvalia.games.easytaquin.db.PuzzleDataSource;
+import fr.welvalia.games.easytaquin.model.Puzzle;
 
 import flickr.FlickrServer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -47,5 +52,14 @@ public final class TestUtil {
         System.setProperty("flickr.port", String.valueOf(server.getPort()));
         HttpsURLConnection.setDefaultSSLSocketFactory(server.getSslContext().getSocketFactory());
         return server;
+    }
+
+    /** The puzzles as the list reads them. */
+    public static List<Puzzle> puzzles(Context context) {
+        PuzzleDataSource dataSource = new PuzzleDataSource(context);
+        dataSource.open();
+        List<Puzzle> puzzles = dataSource.getAllPuzzles();
+        dataSource.close();
+        return puzzles;
     }
 }

@@ -15,13 +15,11 @@ import android.widget.GridView;
 
 import fr.welvalia.games.easytaquin.R;
 import fr.welvalia.games.easytaquin.TestUtil;
-import fr.welvalia.games.easytaquin.db.PuzzleDataSource;
 import fr.welvalia.games.easytaquin.model.Puzzle;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +50,6 @@ public class CreateActivityTest {
         return Uri.fromFile(file);
     }
 
-    static List<Puzzle> puzzles(Activity activity) {
-        PuzzleDataSource dataSource = new PuzzleDataSource(activity);
-        dataSource.open();
-        List<Puzzle> puzzles = dataSource.getAllPuzzles();
-        dataSource.close();
-        return puzzles;
-    }
-
     @Test
     public void aPickedPictureRotatedAndValidatedBecomesTheFirstPuzzle() throws IOException {
         ActivityController<ListActivity> listController = Robolectric.buildActivity(ListActivity.class).setup();
@@ -76,7 +66,7 @@ public class CreateActivityTest {
         TestUtil.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
-        Puzzle created = puzzles(create).get(0);
+        Puzzle created = TestUtil.puzzles(create).get(0);
         assertFalse(created.isSample());
         assertTrue(create.getFileStreamPath(created.getPath()).exists());
 
@@ -94,7 +84,7 @@ public class CreateActivityTest {
         CreateActivity create = Robolectric.buildActivity(CreateActivity.class, share).setup().get();
         create.findViewById(R.id.createNewPuzzle).performClick();
         TestUtil.waitFor(create::isFinishing);
-        assertEquals(1, puzzles(create).size());
+        assertEquals(1, TestUtil.puzzles(create).size());
         assertEquals(ListActivity.class.getName(),
                 shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
@@ -102,12 +92,12 @@ public class CreateActivityTest {
     @Test
     public void aCancelledPickerClosesWithoutPuzzle() {
         ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
-        TestUtil.waitFor(() -> puzzles(list).size() == 7);
+        TestUtil.waitFor(() -> TestUtil.puzzles(list).size() == 7);
         CreateActivity create = openCreation(list).get();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         assertTrue(create.isFinishing());
-        assertEquals(7, puzzles(create).size());
+        assertEquals(7, TestUtil.puzzles(create).size());
     }
 
     @Test

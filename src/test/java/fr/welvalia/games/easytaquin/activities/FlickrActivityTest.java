@@ -82,7 +82,7 @@ public class FlickrActivityTest {
         TestUtil.idle(100);
         create.findViewById(R.id.createNewPuzzle).performClick();
         TestUtil.waitFor(create::isFinishing);
-        Puzzle created = CreateActivityTest.puzzles(create).get(0);
+        Puzzle created = TestUtil.puzzles(create).get(0);
         assertFalse(created.isSample());
 
         shadowOf(flickr).receiveResult(createIntent, Activity.RESULT_OK, null);

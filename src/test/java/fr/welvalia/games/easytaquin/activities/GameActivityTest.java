@@ -196,7 +196,7 @@ public class GameActivityTest {
         Intent game = chooseGame(list, 0, 4);
         assertEquals(15, ((FrameLayout) Robolectric.buildActivity(GameActivity.class, game).setup().get()
                 .findViewById(R.id.board)).getChildCount());
-        Puzzle read = CreateActivityTest.puzzles(list).get(0);
+        Puzzle read = TestUtil.puzzles(list).get(0);
         assertEquals(Color.BLUE, read.getBackgroundColor());
 
         list.deleteFile(puzzle.getPath());

@@ -101,7 +101,7 @@ public class ListActivityTest {
         TestUtil.waitFor(() -> grid.getAdapter().getCount() == 7);
 
         assertFalse(list.getFileStreamPath(puzzle.getPath()).exists());
-        assertEquals(7, CreateActivityTest.puzzles(list).size());
+        assertEquals(7, TestUtil.puzzles(list).size());
         assertTrue(gamesService(list).getBoolean("achievement:" + list.getString(R.string.ach_delete_a_level), false));
     }
 
@@ -138,7 +138,7 @@ public class ListActivityTest {
         for (int position = grid.getFirstVisiblePosition(); position <= grid.getLastVisiblePosition(); position++) {
             assertEquals(0, shownSide(grid, position));
         }
-        assertEquals(8, CreateActivityTest.puzzles(list).size());
+        assertEquals(8, TestUtil.puzzles(list).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 
+import fr.welvalia.games.easytaquin.TestUtil;
 import fr.welvalia.games.easytaquin.model.Puzzle;
 import fr.welvalia.games.easytaquin.model.Score;
 
@@ -49,18 +50,10 @@ public class DbHelperTest {
         db.close();
     }
 
-    private List<Puzzle> puzzles() {
-        PuzzleDataSource dataSource = new PuzzleDataSource(mContext);
-        dataSource.open();
-        List<Puzzle> puzzles = dataSource.getAllPuzzles();
-        dataSource.close();
-        return puzzles;
-    }
-
     @Test
     public void fromVersion5MarksBecomeInvalidScoresSecondsBecomeMillisecondsAndColumnsAreAdded() {
         oldDatabase(5, false, 31, 42);
-        Puzzle puzzle = puzzles().get(0);
+        Puzzle puzzle = TestUtil.puzzles(mContext).get(0);
         assertEquals(31, puzzle.getScore(0).getScore());
         assertEquals(42000, puzzle.getScore(0).getTime());
         assertEquals(Score.INVALID_SCORE, puzzle.getScore(1).getScore());
@@ -73,7 +66,7 @@ public class DbHelperTest {
     @Test
     public void fromVersions6And7TheMissingColumnsAreAddedWithTheirDefaults() {
         oldDatabase(6, false, 31, 42000);
-        Puzzle fromSix = puzzles().get(0);
+        Puzzle fromSix = TestUtil.puzzles(mContext).get(0);
         assertEquals(42000, fromSix.getScore(0).getTime());
         assertEquals(9999999, fromSix.getScore(1).getScore());
         assertEquals(Puzzle.NOT_A_SAMPLE, fromSix.getSampleId());
@@ -81,7 +74,7 @@ public class DbHelperTest {
 
         mContext.deleteDatabase("main.db");
         oldDatabase(7, true, 31, 42000);
-        Puzzle fromSeven = puzzles().get(0);
+        Puzzle fromSeven = TestUtil.puzzles(mContext).get(0);
         assertEquals(3, fromSeven.getSampleId());
         assertEquals(4, fromSeven.getCounter());
         assertEquals(Color.WHITE, fromSeven.getPrimaryColor());
@@ -90,7 +83,7 @@ public class DbHelperTest {
     @Test
     public void fromAnOlderVersionTheTableStartsAgain() {
         oldDatabase(4, false, 31, 42);
-        assertTrue(puzzles().isEmpty());
+        assertTrue(TestUtil.puzzles(mContext).isEmpty());
     }
 
     @Test
@@ -105,7 +98,7 @@ public class DbHelperTest {
         dataSource.close();
 
         List<Long> ids = new ArrayList<>();
-        for (Puzzle puzzle : puzzles()) {
+        for (Puzzle puzzle : TestUtil.puzzles(mContext)) {
             ids.add(puzzle.getId());
         }
         assertEquals(Arrays.asList(second.getId(), first.getId(), training.getId(), sample2.getId(), sample3.getId()), ids);
