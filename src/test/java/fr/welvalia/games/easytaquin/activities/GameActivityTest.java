@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -204,5 +205,17 @@ public class GameActivityTest {
         assertEquals(list.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
         assertEquals(GameActivity.RESULT_ERROR, shadowOf(failed).getResultCode());
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void aRotatedGameKeepsItsBoardAndMoves() {
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        ActivityController<GameActivity> controller =
+                Robolectric.buildActivity(GameActivity.class, chooseGame(list, 1, 3)).setup();
+        touch(controller.get(), solve(board(controller.get(), 3)).get(0), 3);
+        String board = board(controller.get(), 3);
+        GameActivity rotated = controller.recreate().get();
+        assertEquals(board, board(rotated, 3));
+        assertEquals(rotated.getString(R.string.moves, 1), ((TextView) rotated.findViewById(R.id.moves)).getText().toString());
     }
 }
