@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import fr.welvalia.games.easytaquin.R;
 import fr.welvalia.games.easytaquin.TestUtil;
 import fr.welvalia.games.easytaquin.db.PuzzleDataSource;
@@ -32,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
+
+    /**
+     * Robolectric empties the main looper after each test, dropping the frame message of a slide
+     * still running; nineoldandroids would then wait for that message in the next test.
+     */
+    @After
+    public void dropRunningSlides() {
+        ValueAnimator.clearAllAnimations();
+    }
 
     /** From the list: a tap on the row, then the size button; returns the game the list starts. */
     static Intent chooseGame(ListActivity list, int row, int size) {
