@@ -118,7 +118,7 @@ public class GameActivity extends ActionBarActivityBma implements View.OnTouchLi
     private final Runnable mTimeUpdater = new Runnable() {
         @Override
         public void run() {
-            showTime(SystemClock.elapsedRealtime() - mStartTime);
+            showTime(getElapsedTime());
             mHandler.postDelayed(this, TIME_REFRESH);
         }
     };
@@ -249,7 +249,6 @@ public class GameActivity extends ActionBarActivityBma implements View.OnTouchLi
         mBoard.getLayoutParams().width = mPieceSize * mSize;
         mBoard.getLayoutParams().height = mPieceSize * mSize;
         mCells = new PuzzlePiece[mSize * mSize];
-        mEmptyCell = mSize * mSize - 1;
         for (int position = 0; position < cells.length; position++) {
             PuzzlePiece piece = new PuzzlePiece(this, position, mSize);
             piece.setInfo(mPicture, mPieceSize, mPuzzle);
@@ -417,6 +416,10 @@ public class GameActivity extends ActionBarActivityBma implements View.OnTouchLi
         mProgress.setValue(mMoves);
     }
 
+    private long getElapsedTime() {
+        return SystemClock.elapsedRealtime() - mStartTime;
+    }
+
     private void showTime(long time) {
         mTimeView.setText(StringUtilities.toHumanTimeCenti((int) time));
     }
@@ -428,7 +431,7 @@ public class GameActivity extends ActionBarActivityBma implements View.OnTouchLi
     private void onPuzzleSolved() {
         mFinished = true;
         mHandler.removeCallbacks(mTimeUpdater);
-        mTime = SystemClock.elapsedRealtime() - mStartTime;
+        mTime = getElapsedTime();
         showTime(mTime);
         PuzzlePiece.sShowDeco = false;
         invalidatePieces();
@@ -501,7 +504,7 @@ public class GameActivity extends ActionBarActivityBma implements View.OnTouchLi
         }
         outState.putIntArray(SAVED_CELLS, cells);
         outState.putInt(SAVED_MOVES, mMoves);
-        outState.putLong(SAVED_TIME, mFinished || mMoves == 0 ? mTime : SystemClock.elapsedRealtime() - mStartTime);
+        outState.putLong(SAVED_TIME, mFinished || mMoves == 0 ? mTime : getElapsedTime());
         outState.putBoolean(SAVED_HELP_USED, mHelpUsed);
     }
 
