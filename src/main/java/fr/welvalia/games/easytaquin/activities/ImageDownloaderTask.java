@@ -80,8 +80,7 @@ class ImageDownloaderTask extends AsyncTask<Void, Void, String> implements Dialo
 
     @Override
     protected void onPostExecute(String filename) {
-        // Stored even when cancelled so the activity can delete it later; a null here means no
-        // file was produced.
+        // A null here means no file was produced; a cancelled download's file is deleted below.
         activity.mTemporaryFile = filename;
         if (!mIsCanceled) {
             mProgressDialog.dismiss();
@@ -95,6 +94,9 @@ class ImageDownloaderTask extends AsyncTask<Void, Void, String> implements Dialo
             } else {
                 activity.startActivityForResult(CreateActivity.getIntent(activity, activity.mTemporaryFile), FlickrActivity.REQUEST_CODE_CREATE);
             }
+        } else if (filename != null) {
+            ImageHelperLib.delete(activity, filename);
+            activity.mTemporaryFile = null;
         }
     }
 

@@ -192,9 +192,9 @@ public class MusicService extends Service implements AudioManager.OnAudioFocusCh
                         // Get the data
                         mVolume = aIntent.getFloatExtra(EXTRA_VOLUME, 1.0f);
                         // Use it
-                        if (mMediaPlayer != null) {
-                            // Only applied when a player exists; otherwise the stored volume is
-                            // used on the next play.
+                        if (mMediaPlayer != null && mState == State.Playing) {
+                            // Only applied while playing; otherwise the stored volume is used on
+                            // the next play.
                             configAndStartMediaPlayer();
                         }
                     }
@@ -218,10 +218,9 @@ public class MusicService extends Service implements AudioManager.OnAudioFocusCh
             doPlay();
         } else {
             if (mState == State.Paused) {
-                // Just continue
+                // Just continue, with the focus and volume settings
                 mState = State.Playing;
-                // Resumes even without focus; focus is not checked on this path.
-                mMediaPlayer.start();
+                configAndStartMediaPlayer();
             }
         }
     }

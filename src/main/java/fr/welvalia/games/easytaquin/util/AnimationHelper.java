@@ -22,10 +22,10 @@ public class AnimationHelper {
      * starts invisible and ends with a zoom bump.
      */
     public static void expand(final View v) {
-        // Measures with MATCH_PARENT / WRAP_CONTENT taken as raw measure specs, to get the height
-        // the view will animate to.
-        v.measure(RelativeLayout.LayoutParams.MATCH_PARENT,
-                  RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Measures at the parent's width with a free height, to get the height the view will
+        // animate to.
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                  View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Height 0 is set before VISIBLE, so the view does not flash at full size.

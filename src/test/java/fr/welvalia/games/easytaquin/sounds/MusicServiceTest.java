@@ -54,6 +54,8 @@ public class MusicServiceTest {
 
         send(MusicService.ACTION_PAUSE);
         assertFalse(mPlayer.isPlaying());
+        send(MusicService.getVolumeIntent(mContext, 0.3f));
+        assertFalse(mPlayer.isPlaying());
         MediaPlayer paused = mPlayer;
         send(MusicService.getPlayIntent(mContext, 0.75f));
         assertTrue(paused == mPlayer && mPlayer.isPlaying());
