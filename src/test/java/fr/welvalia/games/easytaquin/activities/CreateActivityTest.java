@@ -82,6 +82,7 @@ public class CreateActivityTest {
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, writePicture(controller.get()));
         CreateActivity create = Robolectric.buildActivity(CreateActivity.class, share).setup().get();
+        TestUtil.idle(100);
         create.findViewById(R.id.createNewPuzzle).performClick();
         TestUtil.waitFor(create::isFinishing);
         assertEquals(1, TestUtil.puzzles(create).size());
