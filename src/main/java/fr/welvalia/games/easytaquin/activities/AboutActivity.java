@@ -47,7 +47,7 @@ public class AboutActivity extends AboutActivityLib implements YesNoListener {
       b.setVisibility(View.GONE);
     } else {
       b.setText(StringUtilities.getTranslateIntoStr(this));
-      b.setOnClickListener(new AboutActivity$1(this));
+      b.setOnClickListener(new TranslateButtonListener(this));
     }
 
     return view;
@@ -98,5 +98,21 @@ public class AboutActivity extends AboutActivityLib implements YesNoListener {
 
   @Override
   public void onNo(DialogFragment dialogFragment) {
+  }
+
+  /**
+   * Opens the translate dialog of the owning activity on click.
+   */
+  static class TranslateButtonListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    TranslateButtonListener(AboutActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.translateDialog();
+    }
   }
 }
