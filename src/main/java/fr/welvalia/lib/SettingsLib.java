@@ -29,7 +29,7 @@ public abstract class SettingsLib {
 	 */
 	protected SettingsLib(Context context, String preferenceName) {
 		// MODE_MULTI_PROCESS exists from API 11 and lets other processes see new values.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mSharedPreferences = context.getSharedPreferences(preferenceName, 
 			                                             Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);	
 		} else {

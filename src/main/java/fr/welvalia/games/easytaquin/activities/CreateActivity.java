@@ -17,6 +17,7 @@ import com.edmodo.cropper.CropImageView;
 
 import fr.welvalia.games.easytaquin.R;
 import fr.welvalia.games.easytaquin.db.PuzzleDataSource;
+import fr.welvalia.games.easytaquin.model.Puzzle;
 import fr.welvalia.games.easytaquin.util.EasyTrackerHelper;
 import fr.welvalia.lib.activities.ActionBarActivityBma;
 import fr.welvalia.lib.util.ImageHelperLib;
@@ -32,8 +33,7 @@ import org.michaelevans.colorart.library.ColorArt;
 public class CreateActivity extends ActionBarActivityBma implements View.OnClickListener {
 
   /**
-   * Value is RESULT_FIRST_USER, that is 1, which matches the error code set by the background
-   * task.
+   * Result set by the background task when the puzzle could not be made.
    */
   private static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
 
@@ -271,8 +271,7 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
         if (path != null) {
           PuzzleDataSource dataSource = new PuzzleDataSource(activity);
           dataSource.open();
-          // -1 is passed as the second argument; its meaning is set by createPuzzle.
-          dataSource.createPuzzle(path, -1, backgroundColor, primaryColor);
+          dataSource.createPuzzle(path, Puzzle.NOT_A_SAMPLE, backgroundColor, primaryColor);
           dataSource.close();
           error = false;
         }
@@ -285,11 +284,10 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
 
     @Override
     protected void onPostExecute(Boolean error) {
-      if (error.booleanValue()) {
-        // 1 equals RESULT_FIRST_USER for errors; -1 is RESULT_OK.
-        activity.setResult(1);
+      if (error) {
+        activity.setResult(RESULT_ERROR);
       } else {
-        activity.setResult(-1);
+        activity.setResult(RESULT_OK);
       }
       // Shared images have no caller waiting for a result, so the list opens explicitly.
       if (activity.mFromShare) {

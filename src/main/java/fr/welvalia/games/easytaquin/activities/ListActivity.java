@@ -435,15 +435,14 @@ public class ListActivity extends
 
 		// Add the sample puzzles introduced since the stored samples version
 		int aVersion = mSettings.getSampleVersion();
-		// 5 is the current sample version; older stores receive only the samples added after their
-		// version. The version is saved right away even though the inserts finish later in the
-		// background.
-		if (aVersion != 5) {
+		// Older stores receive only the samples added after their version. The version is saved
+		// right away even though the inserts finish later in the background.
+		if (aVersion != SamplesHelper.CURRENT_SAMPLE_VERSION) {
 			int[] toAddIds = SamplesHelper.getSampleIdsFrom(aVersion);
 
 			createSamplePuzzles(toAddIds);
 
-			mSettings.setSampleVersion(5);
+			mSettings.setSampleVersion(SamplesHelper.CURRENT_SAMPLE_VERSION);
 		}
 	}
 

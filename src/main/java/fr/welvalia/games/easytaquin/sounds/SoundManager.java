@@ -113,13 +113,13 @@ public class SoundManager implements View.OnClickListener, CompoundButton.OnChec
      */
     public void pauseMusic(){
         final Intent i = new Intent(mContext, MusicService.class);
-        i.setAction("fr.welvalia.games.easytaquin.sound.action.PAUSE");
+        i.setAction(MusicService.ACTION_PAUSE);
         mContext.startService(i);
     }
 
     private void stopMusic(){
         final Intent i = new Intent(mContext, MusicService.class);
-        i.setAction("fr.welvalia.games.easytaquin.sound.action.STOP");
+        i.setAction(MusicService.ACTION_STOP);
         mContext.startService(i);
     }
 

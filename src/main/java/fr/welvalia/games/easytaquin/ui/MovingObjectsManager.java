@@ -149,7 +149,7 @@ public class MovingObjectsManager {
 
     private boolean maybeAddET(Canvas canvas) {
         boolean ok = true;
-        if (mRandom.nextInt(600) == 0) {
+        if (mRandom.nextInt(ET.PERIOD) == 0) {
             // recycle if available
             for (MovingObject obj : mMovingObject) {
                 // Any ET is reused; it is only reached when the sky is free, so an existing ET is
@@ -170,7 +170,7 @@ public class MovingObjectsManager {
 
     private boolean maybeAddUfo(Canvas canvas) {
         boolean ok = true;
-        if (mRandom.nextInt(500) == 0) {
+        if (mRandom.nextInt(Ufo.PERIOD) == 0) {
             // recycle if available
             for (MovingObject obj : mMovingObject) {
                 if (obj instanceof Ufo) {

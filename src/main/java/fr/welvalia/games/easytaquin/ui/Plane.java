@@ -48,12 +48,12 @@ public class Plane extends LinearMovingObject {
         y = canvas.getHeight() * y - mBitmapOn.getHeight() / 2;
 
         switch (mDirection) {
-            case 0:
+            case DIRECTION_LEFT_TO_RIGHT:
                 // Direction 0 starts just left of the canvas; direction 2 starts one bitmap width
                 // past the right edge.
                 mMatrix.postTranslate(-mBitmapOn.getWidth(), y);
                 break;
-            case 2:
+            case DIRECTION_RIGHT_TO_LEFT:
                 mMatrix.postTranslate(canvas.getWidth() + mBitmapOn.getWidth(), y);
                 break;
         }

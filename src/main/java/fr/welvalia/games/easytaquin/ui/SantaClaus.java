@@ -42,10 +42,10 @@ public class SantaClaus extends LinearMovingObject {
         y = canvas.getHeight() * y - mBitmap.getHeight() / 2;
 
         switch (mDirection) {
-            case 0:
+            case DIRECTION_LEFT_TO_RIGHT:
                 mMatrix.postTranslate(-mBitmap.getWidth(), y);
                 break;
-            case 2:
+            case DIRECTION_RIGHT_TO_LEFT:
                 mMatrix.postTranslate(canvas.getWidth() + mBitmap.getWidth(), y);
                 break;
         }

@@ -38,17 +38,17 @@ public class Star extends LinearMovingObject {
         mMatrix.postRotate(mAngle);
 
         switch (mDirection) {
-            case 0:
+            case DIRECTION_LEFT_TO_RIGHT:
                 mMatrix.postTranslate(0, canvas.getHeight() * mRandom.nextFloat());
                 break;
-            case 1:
+            case DIRECTION_TOP_TO_BOTTOM:
                 mMatrix.postTranslate(canvas.getWidth() * mRandom.nextFloat(), 0);
                 break;
-            case 2:
+            case DIRECTION_RIGHT_TO_LEFT:
                 mMatrix.postTranslate(canvas.getWidth(),
                         canvas.getHeight() * mRandom.nextFloat());
                 break;
-            case 3:
+            case DIRECTION_BOTTOM_TO_TOP:
                 mMatrix.postTranslate(canvas.getWidth() * mRandom.nextFloat(),
                         canvas.getHeight());
         }

@@ -70,7 +70,7 @@ public class Ufo extends LinearMovingObject {
 
     @Override
     public int chooseDirection() {
-        return 0;
+        return DIRECTION_LEFT_TO_RIGHT;
     }
 
     @Override

@@ -2,33 +2,35 @@ package fr.welvalia.games.easytaquin.util;
 
 import android.graphics.Color;
 
+import fr.welvalia.games.easytaquin.R;
+import fr.welvalia.games.easytaquin.model.Puzzle;
+
 public class SamplesHelper {
 	public static final int CURRENT_SAMPLE_VERSION = 5;
 
 	/**
-	 * Ids other than 2-6 and 999999, including 1, fall through to the first drawable.
+	 * Ids other than 2-6 and TRAINING_PUZZLE, including 1, fall through to the first drawable.
 	 */
 	public static int getSampleResource(int imageId) {
-		// drawable resource ids
-		int id = 2130837677;
+		int id = R.drawable.sample_1;
 		switch (imageId) {
 		case 2:
-			id = 2130837678;
+			id = R.drawable.sample_2;
 			break;
 		case 3:
-			id = 2130837679;
+			id = R.drawable.sample_3;
 			break;
 		case 4:
-			id = 2130837680;
+			id = R.drawable.sample_4;
 			break;
 		case 5:
-			id = 2130837681;
+			id = R.drawable.sample_5;
 			break;
 		case 6:
-			id = 2130837682;
+			id = R.drawable.sample_6;
 			break;
-		case 999999:
-			id = 2130837686;
+		case Puzzle.TRAINING_PUZZLE:
+			id = R.drawable.sample_training;
 			break;
 		}
 		return id;
@@ -40,15 +42,15 @@ public class SamplesHelper {
 	 */
 	public static int[] getSampleIdsFrom(int version) {
 		if (version == 0) {
-			return new int[] { 3, 2, 1, 4, 5, 6, 999999 };
+			return new int[] { 3, 2, 1, 4, 5, 6, Puzzle.TRAINING_PUZZLE };
 		} else if (version == 1) {
-			return new int[] { 4, 5, 6, 999999 };
+			return new int[] { 4, 5, 6, Puzzle.TRAINING_PUZZLE };
 		} else if (version == 2) {
-			return new int[] { 5, 6, 999999 };
+			return new int[] { 5, 6, Puzzle.TRAINING_PUZZLE };
 		} else if (version == 3) {
-			return new int[] { 6, 999999 };
+			return new int[] { 6, Puzzle.TRAINING_PUZZLE };
 		} else if (version == 4) {
-			return new int[] { 999999 };
+			return new int[] { Puzzle.TRAINING_PUZZLE };
 		} else {
 			return new int[]{};
 		}
@@ -74,7 +76,7 @@ public class SamplesHelper {
 			return 0xffd16329;
 		case 6:
 			return Color.WHITE;
-		case 999999:
+		case Puzzle.TRAINING_PUZZLE:
 			return 0xff009900;
 		}
 		return Color.BLACK;
@@ -100,7 +102,7 @@ public class SamplesHelper {
 			return 0xffe6c18c;
 		case 6:
 			return 0xffef0000;
-		case 999999:
+		case Puzzle.TRAINING_PUZZLE:
 			return 0xff00cc00;
 		}		
 		return Color.WHITE;
