@@ -111,32 +111,32 @@ public class TaquinAdapter extends BaseAdapter {
         // Captured so the delete listener below can animate this exact row.
         final View finalConvertView = rowView;
 
-        Puzzle queue = mPuzzles.get(position);
-        holder.mTitle.setText( String.format( mContext.getString(R.string.game_counter) , queue.getCounter()));
-        if (queue.isSample()) {
+        Puzzle puzzle = mPuzzles.get(position);
+        holder.mTitle.setText( String.format( mContext.getString(R.string.game_counter) , puzzle.getCounter()));
+        if (puzzle.isSample()) {
             // Sample puzzles load a bundled resource; other puzzles load a file from app private
             // storage by their stored path.
-            Picasso.with(mContext).load(SamplesHelper.getSampleResource(queue.getSampleId())).into(holder.mImage);
+            Picasso.with(mContext).load(SamplesHelper.getSampleResource(puzzle.getSampleId())).into(holder.mImage);
         } else {
-            Picasso.with(mContext).load(mContext.getFileStreamPath(queue.getPath())).into(holder.mImage);
+            Picasso.with(mContext).load(mContext.getFileStreamPath(puzzle.getPath())).into(holder.mImage);
         }
 
-        holder.mSeparator_v.setBackgroundColor(queue.getBackgroundColor() );
+        holder.mSeparator_v.setBackgroundColor(puzzle.getBackgroundColor() );
         // setBackground only exists from JELLY_BEAN; older versions need the deprecated
         // setBackgroundDrawable.
         if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
-            holder.mSeparator_h.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{queue.getBackgroundColor(),queue.getPrimaryColor(),queue.getBackgroundColor()}));
+            holder.mSeparator_h.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{puzzle.getBackgroundColor(),puzzle.getPrimaryColor(),puzzle.getBackgroundColor()}));
         else {
-            holder.mSeparator_h.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{queue.getBackgroundColor(),queue.getPrimaryColor(),queue.getBackgroundColor()}));
+            holder.mSeparator_h.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{puzzle.getBackgroundColor(),puzzle.getPrimaryColor(),puzzle.getBackgroundColor()}));
         }
         // Expects every puzzle to hold at least three scores, indexes 0 to 2.
-        holder.mScore0.setText(queue.getScore(0).getScoreStr());
-        holder.mScore1.setText(queue.getScore(1).getScoreStr());
-        holder.mScore2.setText(queue.getScore(2).getScoreStr());
+        holder.mScore0.setText(puzzle.getScore(0).getScoreStr());
+        holder.mScore1.setText(puzzle.getScore(1).getScoreStr());
+        holder.mScore2.setText(puzzle.getScore(2).getScoreStr());
 
-        holder.mTime0.setText(queue.getScore(0).getTimeStr());
-        holder.mTime1.setText(queue.getScore(1).getTimeStr());
-        holder.mTime2.setText(queue.getScore(2).getTimeStr());
+        holder.mTime0.setText(puzzle.getScore(0).getTimeStr());
+        holder.mTime1.setText(puzzle.getScore(1).getTimeStr());
+        holder.mTime2.setText(puzzle.getScore(2).getTimeStr());
 
         // Child 1 is the confirmation view and child 0 the normal view. The yes listener is bound
         // again each time because it captures this position.

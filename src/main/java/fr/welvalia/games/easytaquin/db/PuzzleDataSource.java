@@ -77,11 +77,11 @@ public class PuzzleDataSource {
         return newPuzzle;
     }
 
-    public void deletePuzzle(Context context, Puzzle queue) {
-        long id = queue.getId();
+    public void deletePuzzle(Context context, Puzzle puzzle) {
+        long id = puzzle.getId();
         // Sample images are bundled with the app, so only user image files are removed.
-        if (!queue.isSample())
-            ImageHelperLib.delete(context, queue.getPath());
+        if (!puzzle.isSample())
+            ImageHelperLib.delete(context, puzzle.getPath());
 
         database.delete(DbHelper.TABLE_PUZZLES, DbHelper.COLUMN_ID
                 + " = " + id, null);
@@ -100,14 +100,14 @@ public class PuzzleDataSource {
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Puzzle queue = cursorToPuzzle(cursor);
-            if (queue.isTraining()) {
-                training = queue;
+            Puzzle puzzle = cursorToPuzzle(cursor);
+            if (puzzle.isTraining()) {
+                training = puzzle;
             } else {
-                if (queue.isSample())
-                    samples.add(queue);
+                if (puzzle.isSample())
+                    samples.add(puzzle);
                 else
-                    normal.add(queue);
+                    normal.add(puzzle);
             }
             cursor.moveToNext();
         }

@@ -33,7 +33,7 @@ public class Puzzle {
      * Held until clearCache; the same Bitmap object is returned on every call.
      */
     private Bitmap mBitmapCache; // Cache the pixel in memory to limit I/O.
-    private int mColorBg, mColor1;
+    private int mBackgroundColor, mPrimaryColor;
 
     public static final int SCORE_SMALL = 0;
     public static final int SCORE_MEDIUM = 1;
@@ -158,22 +158,22 @@ public class Puzzle {
     }
 
     public int getBackgroundColor() {
-        return mColorBg;
+        return mBackgroundColor;
     }
 
     public final static int DEFAULT_BACKGROUND_COLOR = Color.BLACK;
     public final static int DEFAULT_PRIMARY_COLOR = Color.WHITE;
 
     public void setBackgroundColor(int colorBackground) {
-        this.mColorBg = colorBackground;
+        this.mBackgroundColor = colorBackground;
     }
 
     public int getPrimaryColor() {
-        return mColor1;
+        return mPrimaryColor;
     }
 
-    public void setPrimaryColor(int mColor1) {
-        this.mColor1 = mColor1;
+    public void setPrimaryColor(int primaryColor) {
+        this.mPrimaryColor = primaryColor;
     }
 
     /**

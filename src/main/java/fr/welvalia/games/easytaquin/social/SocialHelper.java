@@ -132,47 +132,47 @@ public abstract class SocialHelper {
 
     /**
      * Unlock achievement
-     * @param aA        achievement id
+     * @param aAchievementId        achievement id
      */
-    protected void unlockAchievement(int aA) {
+    protected void unlockAchievement(int aAchievementId) {
         if (isSignedIn()) {
             // The achievement id is a string resource id, so it is resolved to the real id through
             // the activity.
-            Games.Achievements.unlock(getApiClient(), mActivity.getString(aA));
+            Games.Achievements.unlock(getApiClient(), mActivity.getString(aAchievementId));
         }
     }
 
     /**
      * Increment achievement
-     * @param aA        achievement id
+     * @param aAchievementId        achievement id
      */
-    protected void incrementAchievement(int aA) {
-        incrementAchievement(aA, 1);
+    protected void incrementAchievement(int aAchievementId) {
+        incrementAchievement(aAchievementId, 1);
     }
 
     /**
      * Increment achievement
-     * @param aA        achievement id
+     * @param aAchievementId        achievement id
      * @param aByHowMuch    The amount to increment of
      */
-    protected void incrementAchievement(int aA, int aByHowMuch) {
+    protected void incrementAchievement(int aAchievementId, int aByHowMuch) {
         // Silently does nothing when signed out; increments made offline are lost, not queued.
         if (isSignedIn()) {
             Games.Achievements.increment(getApiClient(),
-                    mActivity.getString(aA),
+                    mActivity.getString(aAchievementId),
                     aByHowMuch);
         }
     }
 
     /**
      * Submit an score
-     * @param aL            the id of the leaderboard
+     * @param aLeaderboardId        the id of the leaderboard
      * @param aScore        the score to submit
      */
-    protected void submitScore(int aL, long aScore) {
+    protected void submitScore(int aLeaderboardId, long aScore) {
         if (isSignedIn()) {
             Games.Leaderboards.submitScore(getApiClient(),
-                    mActivity.getString(aL),
+                    mActivity.getString(aLeaderboardId),
                     aScore);
         }
     }

@@ -410,7 +410,7 @@ public class MusicService extends Service implements AudioManager.OnAudioFocusCh
      * @see android.app.Service#onBind(android.content.Intent)
      */
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }

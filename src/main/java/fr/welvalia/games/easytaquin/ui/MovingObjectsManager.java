@@ -139,9 +139,9 @@ public class MovingObjectsManager {
                 }
             }
             // not found
-            SantaClaus plane = new SantaClaus(mContext, type);
-            plane.reset(canvas);
-            mMovingObject.add(plane);
+            SantaClaus santaClaus = new SantaClaus(mContext, type);
+            santaClaus.reset(canvas);
+            mMovingObject.add(santaClaus);
             ok = false;
         }
         return ok;

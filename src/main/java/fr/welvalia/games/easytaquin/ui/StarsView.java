@@ -231,13 +231,13 @@ public class StarsView extends View {
             if (mCanRotate) {
                 // The rotation pivots on the same point that the bitmap was centred on in
                 // doInBackground.
-                float ycEnd = getWidth() * (1 - CENTER_X_RATIO_OFFSET);
-                float xcEnd = getHeight() * (1 - CENTER_Y_RATIO_OFFSET);
+                float xcEnd = getWidth() * (1 - CENTER_X_RATIO_OFFSET);
+                float ycEnd = getHeight() * (1 - CENTER_Y_RATIO_OFFSET);
                 // Translate to the pivot, rotate, and translate back. This turns the existing
                 // matrix about the pivot, not about the origin.
-                mMatrix.postTranslate(-ycEnd, -xcEnd);
+                mMatrix.postTranslate(-xcEnd, -ycEnd);
                 mMatrix.postRotate(mRotationSpeed);
-                mMatrix.postTranslate(ycEnd, xcEnd);
+                mMatrix.postTranslate(xcEnd, ycEnd);
             }
 
             invalidate();

@@ -117,29 +117,29 @@ public class EasyTrackerHelper {
     /**
      * Sends the board size as the label and the move count as the event value.
      */
-    public static void onGameWin(Context context, int mNbEasy, int nbEasyMove) {
+    public static void onGameWin(Context context, int size, int moves) {
 
         getTracker(context).send(new HitBuilders.EventBuilder()
                                          .setCategory(CATEGORY_GAME)
                                          .setAction("win")
-                                         .setLabel("size_" + mNbEasy)
-                                         .setValue(nbEasyMove)
+                                         .setLabel("size_" + size)
+                                         .setValue(moves)
                                          .build());
     }
 
-    public static void onGameStart(Context context, int mNbEasy) {
+    public static void onGameStart(Context context, int size) {
         getTracker(context).send(new HitBuilders.EventBuilder()
                                          .setCategory(CATEGORY_GAME)
                                          .setAction("start")
-                                         .setLabel("size_" + mNbEasy)
+                                         .setLabel("size_" + size)
                                          .build());
     }
 
-    public static void onGameRotated(Context context, int nbEasy) {
+    public static void onGameRotated(Context context, int size) {
         getTracker(context).send(new HitBuilders.EventBuilder()
                                          .setCategory(CATEGORY_GAME)
                                          .setAction("rotation")
-                                         .setLabel("size_" + nbEasy + "_rotated")
+                                         .setLabel("size_" + size + "_rotated")
                                          .build());
     }
 
@@ -207,26 +207,26 @@ public class EasyTrackerHelper {
     }
 
     /**
-     * The mute flag itself is sent, so "on" means mute is on, not that sound is on.
+     * The switch's new state is sent, so "on" means the sound is on.
      */
-    public static void onSoundMasterToggle(Context context, boolean mute) {
+    public static void onSoundMasterToggle(Context context, boolean isOn) {
         getTracker(context).send(new HitBuilders.EventBuilder()
                                          .setCategory(CATEGORY_SOUND)
-                                         .setAction("master_" + (mute ? "on" : "off"))
+                                         .setAction("master_" + (isOn ? "on" : "off"))
                                          .build());
     }
 
-    public static void onSoundMusicToggle(Context context, boolean mute) {
+    public static void onSoundMusicToggle(Context context, boolean isOn) {
         getTracker(context).send(new HitBuilders.EventBuilder()
                                          .setCategory(CATEGORY_SOUND)
-                                         .setAction("music_" + (mute ? "on" : "off"))
+                                         .setAction("music_" + (isOn ? "on" : "off"))
                                          .build());
     }
 
-    public static void onSoundEffectToggle(Context context, boolean mute) {
+    public static void onSoundEffectToggle(Context context, boolean isOn) {
         getTracker(context).send(new HitBuilders.EventBuilder()
                                          .setCategory(CATEGORY_SOUND)
-                                         .setAction("effect_" + (mute ? "on" : "off"))
+                                         .setAction("effect_" + (isOn ? "on" : "off"))
                                          .build());
     }
 
