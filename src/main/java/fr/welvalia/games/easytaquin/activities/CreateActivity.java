@@ -243,7 +243,6 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
     final CreateActivity activity;
 
     CreatePuzzleTask(CreateActivity activity) {
-      super();
       this.activity = activity;
     }
 
@@ -276,8 +275,8 @@ public class CreateActivity extends ActionBarActivityBma implements View.OnClick
           error = false;
         }
         return error;
-      } catch (IOException e2) {
-        Crashlytics.logException(e2);
+      } catch (IOException e) {
+        Crashlytics.logException(e);
         return true;
       }
     }

@@ -20,7 +20,6 @@ class GridAdapter extends BaseAdapter {
     private PhotoList mPhotoList;
 
     public GridAdapter(FlickrActivity activity, final Context inContext) {
-        super();
         this.activity = activity;
         mLayouInflater = LayoutInflater.from(inContext);
     }

@@ -29,7 +29,6 @@ class ImageDownloaderTask extends AsyncTask<Void, Void, String> implements Dialo
     private boolean mIsCanceled;
 
     public ImageDownloaderTask(FlickrActivity activity, final Photo inPhoto) {
-        super();
         this.activity = activity;
         mPhoto = inPhoto;
         mIsCanceled = false;

@@ -126,19 +126,19 @@ public class DbHelper extends SQLiteOpenHelper {
             if (puzzle.getScore(0).getTime() == 9999999) {
                 puzzle.getScore(0).setTime(Integer.MAX_VALUE);
             } else {
-                puzzle.getScore(0).setTime((int) puzzle.getScore(0).getTime() * 1000);
+                puzzle.getScore(0).setTime(puzzle.getScore(0).getTime() * 1000);
 
             }
             if (puzzle.getScore(1).getTime() == 9999999) {
                 puzzle.getScore(1).setTime(Integer.MAX_VALUE);
             } else {
-                puzzle.getScore(1).setTime((int) puzzle.getScore(1).getTime() * 1000);
+                puzzle.getScore(1).setTime(puzzle.getScore(1).getTime() * 1000);
 
             }
             if (puzzle.getScore(2).getTime() == 9999999) {
                 puzzle.getScore(2).setTime(Integer.MAX_VALUE);
             } else {
-                puzzle.getScore(2).setTime((int) puzzle.getScore(2).getTime() * 1000);
+                puzzle.getScore(2).setTime(puzzle.getScore(2).getTime() * 1000);
 
             }
             update(db, puzzle);

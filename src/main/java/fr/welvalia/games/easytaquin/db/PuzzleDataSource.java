@@ -73,8 +73,7 @@ public class PuzzleDataSource {
 
         // Reads the row back so the returned Puzzle carries its generated id and the column
         // defaults.
-        Puzzle newPuzzle = getPuzzle(insertId);
-        return newPuzzle;
+        return getPuzzle(insertId);
     }
 
     public void deletePuzzle(Context context, Puzzle puzzle) {

@@ -64,7 +64,7 @@ public class Star extends LinearMovingObject {
         mDistanceToDo = Math.sqrt(canvas.getHeight() * canvas.getHeight()
                 + canvas.getWidth() * canvas.getWidth());
 
-        // Lifetime of 40 to 99 frames, whichever ends first with the distance.
+        // Lifetime of 40 to 59 frames, whichever ends first with the distance.
         mCounter = MIN_DURATION + mRandom.nextInt(MAX_DURATION - MIN_DURATION);
 
         mPaint.setAlpha(255);

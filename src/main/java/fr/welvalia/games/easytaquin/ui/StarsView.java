@@ -93,7 +93,7 @@ public class StarsView extends View {
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mPaint.setColor(DEBUG_MODE ? Color.YELLOW : Color.WHITE);
-        mPaint.setAntiAlias(DEBUG_MODE ? false : true);
+        mPaint.setAntiAlias(!DEBUG_MODE);
 
         setBackgroundResource(R.drawable.background_for_menu);
 
